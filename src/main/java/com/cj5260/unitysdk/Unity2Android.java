@@ -56,14 +56,19 @@ public class Unity2Android {
         return  _unityActivity;
     }
     /**
-     * Toast.makeText runs on the calling thread rather than being posted. This method returns true
-     * even when the toast throws.
+     * The toast is posted through MainHandler, as Unity calls from its own thread, which has no
+     * Looper. This method returns true once the toast is queued.
      */
     public boolean showToast(final String content) {
         Log.d(LOG_TAG,"showToast：Start");
         try {
-            Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT)
-                    .show();
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT)
+                            .show();
+                }
+            });
         }catch (Exception e){
             Log.d(LOG_TAG,"showToast：Exception——" + e.getMessage());
         }

@@ -69,9 +69,16 @@ public class Unity2AndroidTest {
     }
 
     @Test
-    public void showToastShowsContent() {
+    public void showToastShowsContent() throws InterruptedException {
         assertTrue(bridge.showToast("Hello there"));
+        idle();
         assertEquals("Hello there", ShadowToast.getTextOfLatestToast());
+        // Unity calls from its own thread, which has no Looper.
+        Thread unity = new Thread(() -> bridge.showToast("From Unity"));
+        unity.start();
+        unity.join();
+        idle();
+        assertEquals("From Unity", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -44,8 +44,19 @@ public class UnityHost {
             Class<?>[] types = new Class<?>[args.length];
             Arrays.fill(types, String.class);
             ShadowLog.clear();
-            Object returned = Unity2Android.class.getMethod(parts[0], types).invoke(bridge, (Object[]) args);
-            System.out.println(parts[0] + Arrays.toString(args) + " returned " + returned);
+            // Unity calls the plug-in from its own thread, which has no Looper.
+            java.lang.reflect.Method method = Unity2Android.class.getMethod(parts[0], types);
+            Object[] returned = new Object[1];
+            Thread unity = new Thread(() -> {
+                try {
+                    returned[0] = method.invoke(bridge, (Object[]) args);
+                } catch (ReflectiveOperationException e) {
+                    returned[0] = e.getCause();
+                }
+            }, "UnityMain");
+            unity.start();
+            unity.join();
+            System.out.println(parts[0] + Arrays.toString(args) + " returned " + returned[0]);
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create();
