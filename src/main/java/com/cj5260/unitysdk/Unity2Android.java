@@ -1086,7 +1086,7 @@ public class Unity2Android {
             // still sent.
             try{
                 TraceHelpter.instance(getActivity()).onMissionComplete(position);
-            }catch (Exception ideDebugException){}
+            }catch (Exception ignored){}
             // The _end trace is sent for every call that has a position, whether or not the
             // optional fields are present.
             TraceHelpter.instance(getActivity()).doTrace(position + "_end", "1");
