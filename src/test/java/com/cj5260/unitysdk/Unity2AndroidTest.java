@@ -29,7 +29,7 @@ import java.util.List;
 /** Calls Unity2Android as Unity does and reads each result where it lands. */
 @RunWith(RobolectricTestRunner.class)
 public class Unity2AndroidTest {
-    private static final String R = "AdReceiver";
+    private static final String RECEIVER = "AdReceiver";
     private Unity2Android bridge;
 
     @Before
@@ -63,7 +63,7 @@ public class Unity2AndroidTest {
     }
 
     private void initAds() {
-        assertTrue(bridge.initAD("demo-app", R));
+        assertTrue(bridge.initAD("demo-app", RECEIVER));
         idle();
         ShadowLog.clear();
     }
@@ -83,19 +83,19 @@ public class Unity2AndroidTest {
 
     @Test
     public void showMessageAnswersOnMessage() {
-        assertTrue(bridge.showMessage(R));
+        assertTrue(bridge.showMessage(RECEIVER));
         idle();
-        assertEquals(Arrays.asList(R + ".OnMessage(showMessage)"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnMessage(showMessage)"), unity());
     }
 
     @Test
     public void initADStartsKeepAliveAndLoadsAds() {
-        assertTrue(bridge.initAD("demo-app", R));
+        assertTrue(bridge.initAD("demo-app", RECEIVER));
         assertTrue(logs("Slog").contains("log true"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyKeepAliveService.class.getName(), started.getComponent().getClassName());
         idle();
-        assertEquals(Arrays.asList(R + ".OnADisInterstitialReady(true)", R + ".OnADisRewardReady(true)"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADisInterstitialReady(true)", RECEIVER + ".OnADisRewardReady(true)"), unity());
     }
 
     @Test
@@ -107,37 +107,37 @@ public class Unity2AndroidTest {
     @Test
     public void isInterstitialReadyAnswersTrueOnceLoaded() {
         initAds();
-        assertTrue(bridge.isInterstitialReady(R));
+        assertTrue(bridge.isInterstitialReady(RECEIVER));
         idle();
-        assertEquals(Arrays.asList(R + ".OnADisInterstitialReady(true)"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADisInterstitialReady(true)"), unity());
     }
 
     @Test
     public void isRewardReadyAnswersTrueOnceLoaded() {
         initAds();
-        assertTrue(bridge.isRewardReady(R));
+        assertTrue(bridge.isRewardReady(RECEIVER));
         idle();
-        assertEquals(Arrays.asList(R + ".OnADisRewardReady(true)"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADisRewardReady(true)"), unity());
     }
 
     @Test
     public void readyQueriesAnswerFalseBeforeInitAD() {
-        assertTrue(bridge.isInterstitialReady(R));
-        assertTrue(bridge.isRewardReady(R));
+        assertTrue(bridge.isInterstitialReady(RECEIVER));
+        assertTrue(bridge.isRewardReady(RECEIVER));
         idle();
-        assertEquals(Arrays.asList(R + ".OnADisInterstitialReady(false)", R + ".OnADisRewardReady(false)"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADisInterstitialReady(false)", RECEIVER + ".OnADisRewardReady(false)"), unity());
     }
 
     @Test
     public void showADBannerToastsUnsupported() {
-        assertFalse(bridge.showADBanner(R));
+        assertFalse(bridge.showADBanner(RECEIVER));
         idle();
         assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void showADWelcomeToastsUnsupported() {
-        assertTrue(bridge.showADWelcome(R));
+        assertTrue(bridge.showADWelcome(RECEIVER));
         idle();
         assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
     }
@@ -145,25 +145,25 @@ public class Unity2AndroidTest {
     @Test
     public void showADNativeShowsAfterWaitTime() {
         initAds();
-        assertFalse(bridge.showADNative(R + ",3000"));
+        assertFalse(bridge.showADNative(RECEIVER + ",3000"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertEquals(0, unity().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(Arrays.asList(R + ".OnADButtonLoaded()", R + ".OnADButtonShow()"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADButtonLoaded()", RECEIVER + ".OnADButtonShow()"), unity());
     }
 
     @Test
     public void showADNativeFailsWithoutNativeAd() {
-        assertFalse(bridge.showADNative(R + ",0"));
+        assertFalse(bridge.showADNative(RECEIVER + ",0"));
         idle();
-        assertEquals(Arrays.asList(R + ".OnADButtonFailedToLoad(native not loaded)"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADButtonFailedToLoad(native not loaded)"), unity());
     }
 
     @Test
     public void showADNativeNeedsIntegerWaitTime() {
         initAds();
-        assertFalse(bridge.showADNative(R));
-        assertFalse(bridge.showADNative(R + ",soon"));
+        assertFalse(bridge.showADNative(RECEIVER));
+        assertFalse(bridge.showADNative(RECEIVER + ",soon"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(0, unity().size());
     }
@@ -171,32 +171,32 @@ public class Unity2AndroidTest {
     @Test
     public void showADRewardPlaysRewardVideo() {
         initAds();
-        assertTrue(bridge.showADReward(R));
+        assertTrue(bridge.showADReward(RECEIVER));
         idle();
-        assertEquals(Arrays.asList(R + ".OnADRewardShow()", R + ".OnADRewardVideoStart()",
-                R + ".OnADRewardVideoFinish(true)", R + ".OnADRewardClosed()"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADRewardShow()", RECEIVER + ".OnADRewardVideoStart()",
+                RECEIVER + ".OnADRewardVideoFinish(true)", RECEIVER + ".OnADRewardClosed()"), unity());
     }
 
     @Test
     public void showADButtonShowsInterstitial() {
         initAds();
-        assertTrue(bridge.showADButton(R));
+        assertTrue(bridge.showADButton(RECEIVER));
         idle();
-        assertEquals(Arrays.asList(R + ".OnADButtonShow()", R + ".OnADButtonClosed()"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADButtonShow()", RECEIVER + ".OnADButtonClosed()"), unity());
     }
 
     @Test
     public void showsRefuseUntilReady() {
-        assertFalse(bridge.showADReward(R));
-        assertFalse(bridge.showADButton(R));
+        assertFalse(bridge.showADReward(RECEIVER));
+        assertFalse(bridge.showADButton(RECEIVER));
         initAds();
         // A ready query resets its flag until its answer arrives.
-        bridge.isRewardReady(R);
-        bridge.isInterstitialReady(R);
-        assertFalse(bridge.showADReward(R));
-        assertFalse(bridge.showADButton(R));
+        bridge.isRewardReady(RECEIVER);
+        bridge.isInterstitialReady(RECEIVER);
+        assertFalse(bridge.showADReward(RECEIVER));
+        assertFalse(bridge.showADButton(RECEIVER));
         idle();
-        assertEquals(Arrays.asList(R + ".OnADisRewardReady(true)", R + ".OnADisInterstitialReady(true)"), unity());
+        assertEquals(Arrays.asList(RECEIVER + ".OnADisRewardReady(true)", RECEIVER + ".OnADisInterstitialReady(true)"), unity());
     }
 
     @Test
@@ -237,7 +237,7 @@ public class Unity2AndroidTest {
     @Test
     public void initADRefusesWithoutActivity() {
         UnityPlayer.currentActivity = null;
-        assertFalse(bridge.initAD("demo-app", R));
+        assertFalse(bridge.initAD("demo-app", RECEIVER));
         idle();
         assertEquals(0, unity().size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -245,7 +245,7 @@ public class Unity2AndroidTest {
 
     @Test
     public void keepAliveServiceInvokesTaskEveryFiveSeconds() {
-        assertTrue(bridge.initAD("demo-app", R));
+        assertTrue(bridge.initAD("demo-app", RECEIVER));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(MyKeepAliveService.class, started).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
